@@ -22,12 +22,12 @@ public class SharerFileIO {
             BufferedReader in = new BufferedReader(new FileReader(fileName));
             StringBuffer strB = new StringBuffer("");
             String str;
+            String separator = "";
             while ((str = in.readLine()) != null) {
-                // No separator is added while the buffer is empty, so leading blank lines are
-                // dropped.
-                if (strB.length() !=0)
-                    strB.append("\n");
+                // No separator goes before the first line, so leading blank lines are kept.
+                strB.append(separator);
                 strB.append(str);
+                separator = "\n";
             }
             in.close();
             return strB.toString();

@@ -72,7 +72,7 @@ implements ActionListener {
         JComponent newContentPane = new SharerUI();
         newContentPane.setOpaque(true);
         frame.setContentPane(newContentPane);
-        frame.setSize(470, 233);
+        frame.setSize(640, 233);
         frame.setVisible(true);
     }
 
