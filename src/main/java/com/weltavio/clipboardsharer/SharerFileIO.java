@@ -18,8 +18,7 @@ public class SharerFileIO {
      */
     public static String readFile(String fileName) {
 
-        try {
-            BufferedReader in = new BufferedReader(new FileReader(fileName));
+        try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
             StringBuffer strB = new StringBuffer("");
             String str;
             String separator = "";
@@ -29,7 +28,6 @@ public class SharerFileIO {
                 strB.append(str);
                 separator = "\n";
             }
-            in.close();
             return strB.toString();
         } catch (IOException e) {
            return "";
@@ -38,11 +36,9 @@ public class SharerFileIO {
 
     public static void writeFile(String fileName, String output) {
 
-        try {
-            // Replaces the whole file. Failures are only printed.
-            BufferedWriter out = new BufferedWriter(new FileWriter(fileName));
+        // Replaces the whole file. Failures are only printed, and the file is closed either way.
+        try (BufferedWriter out = new BufferedWriter(new FileWriter(fileName))) {
             out.write(output);
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
