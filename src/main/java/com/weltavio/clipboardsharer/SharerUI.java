@@ -46,6 +46,11 @@ implements ActionListener {
      */
     protected int mode, timingOut1, timingOut2, timingIn;
     protected String file1, file2, file;
+    /**
+     * The newest receiver loop. An older loop ends at its next check, so a quick switch back to
+     * receiver mode leaves only one loop on the file.
+     */
+    protected volatile SwingWorker watcher;
 
     public static void main(String[] args) {
         try {
@@ -360,8 +365,6 @@ implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         //Triggers when an action is performed - buttons are clicked
 
-        writeSettings();
-
         // Commands are the button texts, compared in full without case. Renaming a button moves it
         // to another branch, and "Select File" does not match "Select File 1".
         if (event.getActionCommand().compareToIgnoreCase("Switch Modes") == 0) {
@@ -415,6 +418,8 @@ implements ActionListener {
         }
         // Drops the leading blank lines that the appends add when the area was empty.
         resultsTA.setText(resultsTA.getText().trim());
+
+        writeSettings();
     }
 
 
@@ -594,7 +599,6 @@ implements ActionListener {
                         if (fileIn.compareToIgnoreCase("") ==
                             0) { // if the other user has emptied the file
 
-                            ClipboardControl.writeToClipboard(fileIn);
                             SharerFileIO.writeFile(file, "");
                             resultsTA.append(new StringBuffer("\n\nThe content of: ").append(
                                                  file).append(
@@ -616,7 +620,7 @@ implements ActionListener {
     public void watchForContent() {
 
         // Receiver loop. It reads the field and combo on every pass, so edits take effect on the
-        // next pass. It stops only after mode leaves 1 and the current sleep ends.
+        // next pass. It stops after the current sleep once mode leaves 1 or a newer loop starts.
         final SwingWorker workerWatcher = new SwingWorker() {
                 public Object construct() {
 
@@ -651,11 +655,12 @@ implements ActionListener {
                         }
                         sleep(Integer.parseInt((String)rSecondsCombo.getSelectedItem()) * 1000);
 
-                    } while (mode == 1);
+                    } while (mode == 1 && watcher == this);
 
                     return null;
                 }
             };
+        watcher = workerWatcher;
         workerWatcher.start();
     }
 

@@ -123,6 +123,16 @@ public class SharerUITest {
         SharerFileIO.writeFile(file, "after switching back");
         Thread.sleep(2500);
         assertEquals("after switching back", SharerFileIO.readFile(file));
+
+        // Back and forth within one refresh leaves one loop: a reply of "1" is answered once a second.
+        click(ui.sModeButton);
+        Thread.sleep(500);
+        click(ui.sModeButton);
+        click(ui.sModeButton);
+        ClipboardControl.writeToClipboard("1");
+        SharerFileIO.writeFile(file, "1");
+        Thread.sleep(2500);
+        assertTrue(ui.resultsTA.getText().split("Clipboard has been sent to File.", -1).length <= 4);
     }
 
     @Test
@@ -159,6 +169,7 @@ public class SharerUITest {
         SharerFileIO.writeFile(file, "");
         waitFor(() -> ui.resultsTA.getText().endsWith("The content of: " + file + " has been received."));
         waitFor(() -> label.getForeground().equals(new Color(0)));
+        assertEquals("\n\nsent by " + button.getText(), ClipboardControl.getClipboard());
     }
 
     @Test
