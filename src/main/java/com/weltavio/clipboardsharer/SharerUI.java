@@ -523,13 +523,9 @@ implements ActionListener {
         return startDir;
     }
 
-    public void waitForResponse(final String fileToMonitor,
-                                final int secondsBetweenChecks,
-                                final JLabel labelIn) {
-
-        final String file = fileToMonitor;
-        final int seconds = secondsBetweenChecks;
-        final JLabel label = labelIn;
+    public void waitForResponse(final String file,
+                                final int seconds,
+                                final JLabel label) {
 
         // Waits for the receiver to replace the "1" request with its clipboard, then loads that
         // text and empties the file.
@@ -576,13 +572,9 @@ implements ActionListener {
         worker.start();
     }
 
-    public void watchForReceived(final String fileToMonitor,
-                                 final int secondsBetweenChecks,
-                                 final JLabel labelIn) {
-
-        final String file = fileToMonitor;
-        final int seconds = secondsBetweenChecks;
-        final JLabel label = labelIn;
+    public void watchForReceived(final String file,
+                                 final int seconds,
+                                 final JLabel label) {
 
         // Polls until the receiver empties the file after taking the content. There is no timeout,
         // and a missing file also reads as empty.
