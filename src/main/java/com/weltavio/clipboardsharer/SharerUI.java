@@ -536,9 +536,7 @@ implements ActionListener {
                     int tries = 180 / seconds; //time out after 3 minutes
                     String fileIn;
 
-                    // Color(255) is blue while waiting, and Color(0) sets it back to black once
-                    // done.
-                    label.setForeground(new Color(255));
+                    label.setForeground(Color.BLUE);
 
                     for (int i = 0; i < tries; i++) {
 
@@ -561,7 +559,7 @@ implements ActionListener {
                                                  " is now in the clipboard.").toString());
 
                             resultsTA.setText(resultsTA.getText().trim());
-                            label.setForeground(new Color(0));
+                            label.setForeground(Color.BLACK);
                         }
                         sleep(seconds * 1000);
                     }
@@ -583,7 +581,7 @@ implements ActionListener {
 
                     String fileIn;
 
-                    label.setForeground(new Color(255));
+                    label.setForeground(Color.BLUE);
 
                     do {
 
@@ -596,7 +594,7 @@ implements ActionListener {
                                                  file).append(
                                                  " has been received.").toString());
                             resultsTA.setText(resultsTA.getText().trim());
-                            label.setForeground(new Color(0));
+                            label.setForeground(Color.BLACK);
                         }
                         sleep(seconds * 1000);
 

@@ -165,10 +165,10 @@ public class SharerUITest {
         ClipboardControl.writeToClipboard("\n\nsent by " + button.getText());
         click(button);
         assertEquals("\n\nsent by " + button.getText(), SharerFileIO.readFile(file));
-        waitFor(() -> label.getForeground().equals(new Color(255)));
+        waitFor(() -> label.getForeground().equals(Color.BLUE));
         SharerFileIO.writeFile(file, "");
         waitFor(() -> ui.resultsTA.getText().endsWith("The content of: " + file + " has been received."));
-        waitFor(() -> label.getForeground().equals(new Color(0)));
+        waitFor(() -> label.getForeground().equals(Color.BLACK));
         assertEquals("\n\nsent by " + button.getText(), ClipboardControl.getClipboard());
     }
 
@@ -185,12 +185,12 @@ public class SharerUITest {
         seconds.setSelectedItem("1");
         click(button);
         assertEquals("1", SharerFileIO.readFile(file));
-        waitFor(() -> label.getForeground().equals(new Color(255)));
+        waitFor(() -> label.getForeground().equals(Color.BLUE));
         SharerFileIO.writeFile(file, "reply to " + button.getText());
         waitFor(() -> ui.resultsTA.getText().endsWith("The content of: " + file + " is now in the clipboard."));
         assertEquals("reply to " + button.getText(), ClipboardControl.getClipboard());
         assertEquals("", SharerFileIO.readFile(file));
-        waitFor(() -> label.getForeground().equals(new Color(0)));
+        waitFor(() -> label.getForeground().equals(Color.BLACK));
     }
 
     @Test
