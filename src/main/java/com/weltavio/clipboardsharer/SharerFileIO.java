@@ -89,9 +89,9 @@ public class SharerFileIO {
             int length = settings.size();
 
             for (int i = 0; i < length; i = i + 2) {
-                output.append((String) settings.get(i));
+                output.append(settings.get(i));
                 output.append("=");
-                output.append((String) settings.get(i + 1));
+                output.append(settings.get(i + 1));
                 output.append("\r\n");
             }
             writeFile("settings.dat", output.toString());

@@ -501,11 +501,11 @@ implements ActionListener {
         settings.add("FILE2");
         settings.add(sFile2Field.getText());
         settings.add("TIMINGOUT1");
-        settings.add((String)sSeconds1Combo.getSelectedItem());
+        settings.add(sSeconds1Combo.getSelectedItem());
         settings.add("TIMINGOUT2");
-        settings.add((String)sSeconds2Combo.getSelectedItem());
+        settings.add(sSeconds2Combo.getSelectedItem());
         settings.add("TIMINGIN");
-        settings.add((String)rSecondsCombo.getSelectedItem());
+        settings.add(rSecondsCombo.getSelectedItem());
         settings.add("FILE");
         settings.add(rFileField.getText());
 
