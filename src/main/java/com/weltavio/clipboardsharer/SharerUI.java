@@ -39,7 +39,7 @@ implements ActionListener {
     protected JTextField sFile1Field, sFile2Field, rFileField;
     protected JTextArea resultsTA;
     protected JComboBox sSeconds1Combo, sSeconds2Combo, rSecondsCombo;
-    protected JPanel overallPanel, innerPanel, sHeaderPanel, sFile1Panel, rReceiverPanel;
+    protected JPanel overallPanel, innerPanel, sHeaderPanel, sSenderPanel, rReceiverPanel;
     protected JFrame frame;
     /**
      * mode 0 is sender, 1 is receiver.
@@ -156,9 +156,9 @@ implements ActionListener {
         overallPanel.add(sHeaderPanel, c);
 
 
-        //setup sender 1 panel
-        sFile1Panel = new JPanel();
-        sFile1Panel.setLayout(new GridBagLayout());
+        //setup sender panel
+        sSenderPanel = new JPanel();
+        sSenderPanel.setLayout(new GridBagLayout());
 
         c = new GridBagConstraints();
         c.anchor = GridBagConstraints.LINE_START;
@@ -167,43 +167,43 @@ implements ActionListener {
         c.gridx = 0;
         c.gridy = 0;
         c.anchor = GridBagConstraints.LINE_START;
-        sFile1Panel.add(sFile1Label, c);
+        sSenderPanel.add(sFile1Label, c);
 
         sFile1Field = new JTextField(49);
         c.gridx = 1;
         c.gridy = 0;
         c.gridwidth = 7;
-        sFile1Panel.add(sFile1Field, c);
+        sSenderPanel.add(sFile1Field, c);
 
         sSend1Button = new JButton("Send 1");
         sSend1Button.addActionListener(this);
         c.gridx = 1;
         c.gridy = 1;
         c.gridwidth = 1;
-        sFile1Panel.add(sSend1Button, c);
+        sSenderPanel.add(sSend1Button, c);
 
         sRequest1Button = new JButton("Request 1");
         sRequest1Button.addActionListener(this);
         c.gridx = 2;
         c.gridy = 1;
-        sFile1Panel.add(sRequest1Button, c);
+        sSenderPanel.add(sRequest1Button, c);
 
         sView1Button = new JButton("View 1");
         sView1Button.addActionListener(this);
         c.gridx = 3;
         c.gridy = 1;
-        sFile1Panel.add(sView1Button, c);
+        sSenderPanel.add(sView1Button, c);
 
         sSelect1Button = new JButton("Select File 1");
         sSelect1Button.addActionListener(this);
         c.gridx = 4;
         c.gridy = 1;
-        sFile1Panel.add(sSelect1Button, c);
+        sSenderPanel.add(sSelect1Button, c);
 
         sTiming1Label = new JLabel("  Refresh: ");
         c.gridx = 5;
         c.gridy = 1;
-        sFile1Panel.add(sTiming1Label, c);
+        sSenderPanel.add(sTiming1Label, c);
 
         // Shared by all three combos. Every item parses as an int of at least 1, which the
         // parseInt calls and the timeout division rely on.
@@ -212,80 +212,80 @@ implements ActionListener {
         c.gridx = 6;
         c.gridy = 1;
         c.anchor = GridBagConstraints.LINE_START;
-        sFile1Panel.add(sSeconds1Combo, c);
+        sSenderPanel.add(sSeconds1Combo, c);
 
         sSec1Label = new JLabel(" sec");
         c.gridx = 7;
         c.gridy = 1;
         c.anchor = GridBagConstraints.EAST;
-        sFile1Panel.add(sSec1Label, c);
+        sSenderPanel.add(sSec1Label, c);
 
 
         sFile2Label = new JLabel("File #2: ");
         c.gridx = 0;
         c.gridy = 2;
         c.anchor = GridBagConstraints.LINE_START;
-        sFile1Panel.add(sFile2Label, c);
+        sSenderPanel.add(sFile2Label, c);
 
         sFile2Field = new JTextField(49);
         c.gridx = 1;
         c.gridy = 2;
         c.gridwidth = 7;
-        sFile1Panel.add(sFile2Field, c);
+        sSenderPanel.add(sFile2Field, c);
 
         sSend2Button = new JButton("Send 2");
         sSend2Button.addActionListener(this);
         c.gridx = 1;
         c.gridy = 3;
         c.gridwidth = 1;
-        sFile1Panel.add(sSend2Button, c);
+        sSenderPanel.add(sSend2Button, c);
 
         sRequest2Button = new JButton("Request 2");
         sRequest2Button.addActionListener(this);
         c.gridx = 2;
         c.gridy = 3;
-        sFile1Panel.add(sRequest2Button, c);
+        sSenderPanel.add(sRequest2Button, c);
 
         sView2Button = new JButton("View 2");
         sView2Button.addActionListener(this);
         c.gridx = 3;
         c.gridy = 3;
-        sFile1Panel.add(sView2Button, c);
+        sSenderPanel.add(sView2Button, c);
 
         sSelect2Button = new JButton("Select File 2");
         sSelect2Button.addActionListener(this);
         c.gridx = 4;
         c.gridy = 3;
-        sFile1Panel.add(sSelect2Button, c);
+        sSenderPanel.add(sSelect2Button, c);
 
         sTiming2Label = new JLabel("  Refresh: ");
         c.gridx = 5;
         c.gridy = 3;
         c.anchor = GridBagConstraints.EAST;
-        sFile1Panel.add(sTiming2Label, c);
+        sSenderPanel.add(sTiming2Label, c);
 
         sSeconds2Combo = new JComboBox(secondsList);
         c.gridx = 6;
         c.gridy = 3;
         c.anchor = GridBagConstraints.LINE_START;
-        sFile1Panel.add(sSeconds2Combo, c);
+        sSenderPanel.add(sSeconds2Combo, c);
 
         sSec2Label = new JLabel(" sec");
         c.gridx = 7;
         c.gridy = 3;
         c.anchor = GridBagConstraints.EAST;
-        sFile1Panel.add(sSec2Label, c);
+        sSenderPanel.add(sSec2Label, c);
 
 
 
-        //add Sender 1 panel to Overall panel
+        //add Sender panel to Overall panel
 
         c.fill = GridBagConstraints.NONE;      //reset to default
         c.anchor = GridBagConstraints.WEST;
         c.gridx = 0;
         c.gridy = 4;
         // The sender and receiver panels share this cell, and only one is visible at a time.
-        overallPanel.add(sFile1Panel, c);
+        overallPanel.add(sSenderPanel, c);
 
         //setup Receiver Panel
 
@@ -355,7 +355,7 @@ implements ActionListener {
             rReceiverPanel.setVisible(false);
             mainLabel.setText("Sender Mode");
         } else { //receiver mode
-            sFile1Panel.setVisible(false);
+            sSenderPanel.setVisible(false);
             mainLabel.setText("Receiver Mode");
             // Receiver mode starts polling at once, since no click will start it.
             watchForContent();
@@ -371,13 +371,13 @@ implements ActionListener {
             if (mode == 0) { //sender mode
                 // Set before watchForContent, whose loop runs only while mode is 1.
                 mode = 1; //change to receiver mode
-                sFile1Panel.setVisible(false);
+                sSenderPanel.setVisible(false);
                 rReceiverPanel.setVisible(true);
                 mainLabel.setText("Receiver Mode");
                 watchForContent();
             } else { //in receiver mode, change to sender mode
                 mode = 0; //change to sender mode
-                sFile1Panel.setVisible(true);
+                sSenderPanel.setVisible(true);
                 rReceiverPanel.setVisible(false);
                 mainLabel.setText("Sender Mode");
             }

@@ -85,7 +85,7 @@ public class SharerUITest {
         frame = showMain();
         ui = (SharerUI)frame.getContentPane();
         assertEquals("Receiver Mode", ui.mainLabel.getText());
-        assertFalse(ui.sFile1Panel.isVisible());
+        assertFalse(ui.sSenderPanel.isVisible());
         assertTrue(ui.rFileField.getWidth() > 300);
         frame.dispose();
     }
@@ -111,14 +111,14 @@ public class SharerUITest {
         ui.rFileField.setText(file);
         click(ui.sModeButton);
         assertEquals("Receiver Mode", ui.mainLabel.getText());
-        assertTrue(ui.rReceiverPanel.isVisible() && !ui.sFile1Panel.isVisible());
+        assertTrue(ui.rReceiverPanel.isVisible() && !ui.sSenderPanel.isVisible());
         SharerFileIO.writeFile(file, "while receiving");
         waitFor(() -> SharerFileIO.readFile(file).isEmpty());
         assertTrue(SharerFileIO.readFile("settings.dat").startsWith("MODE=1"));
 
         click(ui.sModeButton);
         assertEquals("Sender Mode", ui.mainLabel.getText());
-        assertTrue(ui.sFile1Panel.isVisible() && !ui.rReceiverPanel.isVisible());
+        assertTrue(ui.sSenderPanel.isVisible() && !ui.rReceiverPanel.isVisible());
         Thread.sleep(1500);
         SharerFileIO.writeFile(file, "after switching back");
         Thread.sleep(2500);
